@@ -63,6 +63,11 @@ public class CMDsethome implements CommandExecutor {
 							p.sendMessage(pl.prefix + "§aYou've successfully set your Home! \nYou can now use §6/home <name> §r§aand §6/back");
 						} else {
 							String name = args[0].toLowerCase();
+							if(name.indexOf(plugin.getConfig().options().pathSeparator()) >= 0) {
+								p.sendMessage(pl.prefix + "§cYour Home-point couldn't be saved");
+								plugin.saveConfig();
+								return true;
+							}
 							plugin.getConfig().set("homes." + p.getName() + "." + name + ".X", p.getLocation().getX());
 							plugin.getConfig().set("homes." + p.getName() + "." + name + ".Y", p.getLocation().getY());
 							plugin.getConfig().set("homes." + p.getName() + "." + name + ".Z", p.getLocation().getZ());
