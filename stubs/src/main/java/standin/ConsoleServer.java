@@ -41,7 +41,6 @@ public class ConsoleServer implements Server {
 		this.out = out;
 		for (String name : new String[] { "world", "world_nether", "world_the_end" })
 			worlds.put(name, new StandInWorld(name));
-		console.op = true;
 		Bukkit.setServer(this);
 	}
 
