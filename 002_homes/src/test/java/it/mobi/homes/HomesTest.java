@@ -116,6 +116,8 @@ class HomesTest {
 				run("Steve /listhomes"));
 		run("op Admin", "Admin /setmaxhomes 5 Steve");
 		assertTrue(run("Steve /listhomes").endsWith("[Steve] But you have a maximum of 5 Home/s\n"));
+		assertTrue(run("Admin /listhomes steve").startsWith("[Admin] [Nova's Homes] Here is a list of your Home-points:\n[Admin]   - base\n"));
+		assertEquals("[Admin] [Nova's Homes] This Player is currently not online\n", run("Admin /listhomes Nobody"));
 	}
 
 	@Test

@@ -26,6 +26,10 @@ public class CMDhome implements CommandExecutor {
 			Player p = (Player) sender;
 			plugin.reloadConfig();
 			
+			if(plugin.getConfig().getConfigurationSection("homes." + p.getName()) == null) {
+				p.sendMessage(Main.prefix + "§cYou first have to set a Home-point with §6/sethome §cto use the §6/home§c command!");
+				return true;
+			}
 			Set<String> homes = plugin.getConfig().getConfigurationSection("homes." + p.getName()).getKeys(false);
 			boolean containsName = false;
 			String name = "home";

@@ -39,6 +39,10 @@ public class CMDlisthomes implements CommandExecutor {
 						p = Bukkit.getPlayer(args[0]);
 					} catch (Exception e) {
 					}
+					if(p == null) {
+						sender.sendMessage(pl.prefix + "§cThis Player is currently not online");
+						return true;
+					}
 				}
 				
 				try {
@@ -55,7 +59,7 @@ public class CMDlisthomes implements CommandExecutor {
 				try {			
 					ConfigurationSection configsection = plugin.getConfig().getConfigurationSection("homes." + p.getName());
 					if(configsection == null) {
-						p.sendMessage(pl.prefix +"§cYou first have to set a Home-point with §6/sethome §cto use the §6/home§c command!");
+						sender.sendMessage(pl.prefix +"§cYou first have to set a Home-point with §6/sethome §cto use the §6/home§c command!");
 						return true;
 					}
 					
@@ -81,11 +85,11 @@ public class CMDlisthomes implements CommandExecutor {
 						message = message + "\n§7But you have a maximum of §b" + max_personal_homes + " §7Home/s";
 					}
 					
-					p.sendMessage(message);
+					sender.sendMessage(message);
 					
 					
 				} catch (Exception e) {
-					p.sendMessage(pl.prefix + "§cAn Error occoured while reading your Home-points");
+					sender.sendMessage(pl.prefix + "§cAn Error occoured while reading your Home-points");
 				}
 				
 				plugin.saveConfig();
