@@ -36,11 +36,6 @@ public class CMDdeletehome implements CommandExecutor {
 				
 				if(containsName) {
 					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
 					p.sendMessage(Main.prefix + "§aYou successfully deleted your §6\"" + name + "\"§a Home-point!");
 				} else {
 					p.sendMessage(Main.prefix + "§cNo Home-point with the name §6\"" + name + "\"§c was found!");

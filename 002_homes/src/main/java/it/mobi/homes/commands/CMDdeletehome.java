@@ -57,11 +57,6 @@ public class CMDdeletehome implements CommandExecutor {
 			
 				if(containsName) {					
 					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
-					plugin.getConfig().set("homes." + p.getName() + "." + name, null);
 					p.sendMessage(pl.prefix + "§aYou successfully deleted your §6\"" + name + "\"§a Home-point!");
 				} else {
 					p.sendMessage(pl.prefix + "§cNo Home-point with the name §6\"" + name + "\"§c was found!");
