@@ -32,8 +32,7 @@ public class CMDlisthomes implements CommandExecutor {
 				} else {
 					message = Main.prefix + "§cYou currently have no Homes\n";
 				}
-				int max_homes = 2;
-				max_homes = plugin.getConfig().getInt("Commands.MaxHomes");
+				int max_homes = plugin.getConfig().getInt("Commands.MaxHomes");
 				message += "§7Currently everyone has a maxium of §b" + max_homes + " §7Home/s";
 				p.sendMessage(message);
 			} catch (Exception e) {

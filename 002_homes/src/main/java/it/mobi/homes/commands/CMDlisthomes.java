@@ -75,9 +75,7 @@ public class CMDlisthomes implements CommandExecutor {
 						message = pl.prefix + "§cYou currently have no Homes\n";
 					}
 					
-					int max_homes = 2;
-					
-					max_homes = plugin.getConfig().getInt("Commands.MaxHomes");
+					int max_homes = plugin.getConfig().getInt("Commands.MaxHomes");
 										
 					message = message + "§7Currently everyone has a maximum of §b" + max_homes + " §7Home/s";
 					
